@@ -5,12 +5,12 @@ import com.google.common.base.Preconditions;
 /**
  * Fixed two-element list. Any index but 0 or 1 throws IndexOutOfBoundsException.
  */
-final class PairList<T> extends ImmutableList<T> {
+public final class PairList<T> extends ImmutableList<T> {
 
     private final T head;
     private final T tail;
 
-    PairList(T head, T tail) {
+    public PairList(T head, T tail) {
         this.head = head;
         this.tail = tail;
     }

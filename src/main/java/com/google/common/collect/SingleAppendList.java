@@ -6,12 +6,12 @@ import java.util.List;
  * Reads through head without copying it. Index head.size() gives tail, and any other index goes to
  * head.
  */
-final class SingleAppendList<T> extends ImmutableList<T> {
+public final class SingleAppendList<T> extends ImmutableList<T> {
 
     private final List<? extends T> head;
     private final T tail;
 
-    SingleAppendList(List<? extends T> head, T tail) {
+    public SingleAppendList(List<? extends T> head, T tail) {
         this.head = head;
         this.tail = tail;
     }
