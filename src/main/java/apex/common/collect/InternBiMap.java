@@ -77,11 +77,25 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
         map.put(key, new WeakReference<>(value));
     }
 
+    // Drops the reverse link of the value that key is bound to now, unless it is the new value
+    private static <K, V> void unlink(Map<K, WeakReference<V>> map,
+                                      Map<V, WeakReference<K>> reverse,
+                                      K key,
+                                      V newValue) {
+        WeakReference<V> ref = map.get(key);
+        V oldValue = ref == null ? null : ref.get();
+        if (oldValue != null && !oldValue.equals(newValue)) {
+            reverse.remove(oldValue);
+        }
+    }
+
     @Override
     public int size() {
         // Checked only when assertions are enabled; otherwise the left side's count is returned.
-        assert (leftToRight.size() == rightToLeft.size()) : "size mismatch on bimap";
-        return leftToRight.size();
+        synchronized (this) {
+            assert (leftToRight.size() == rightToLeft.size()) : "size mismatch on bimap";
+            return leftToRight.size();
+        }
     }
 
     @Override
@@ -89,6 +103,9 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
         // Shares the lock with get, so get never runs between the two writes. Returns the previous
         // value, or null if there was none or it was collected.
         synchronized (this) {
+            // Unbinds the key's old value and the value's old key first, so both sides stay mirrored.
+            unlink(leftToRight, rightToLeft, key, value);
+            unlink(rightToLeft, leftToRight, value, key);
             rightToLeft.put(value, new WeakReference<>(key));
             return Optional.ofNullable(leftToRight.put(key, new WeakReference<>(value)))
                     .map(Reference::get)
@@ -109,18 +126,22 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
 
     @Override
     public boolean isEmpty() {
-        assert (leftToRight.size() == rightToLeft.size()) : "size mismatch on bimap";
-        return leftToRight.isEmpty();
+        synchronized (this) {
+            assert (leftToRight.size() == rightToLeft.size()) : "size mismatch on bimap";
+            return leftToRight.isEmpty();
+        }
     }
 
     @Override
     public Set<Entry<L, R>> entrySet() {
         // Builds a copy, so changes to it do not reach the map. A value collected before the copy
         // appears as null.
-        return leftToRight.entrySet()
-                .stream()
-                .map(entry -> (Entry<L, R>) new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
-                .collect(Collectors.toSet());
+        synchronized (this) {
+            return leftToRight.entrySet()
+                    .stream()
+                    .map(entry -> (Entry<L, R>) new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
+                    .collect(Collectors.toSet());
+        }
     }
 
     @Override
@@ -140,7 +161,9 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
     @Override
     public boolean containsKey(Object key) {
         // Unlike get, this creates nothing, and a key whose value was collected still counts.
-        return leftToRight.containsKey(key);
+        synchronized (this) {
+            return leftToRight.containsKey(key);
+        }
     }
 
     @Override
@@ -167,6 +190,8 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
         public L forcePut(R key, L value) {
             // Locks the outer map so both views share one lock.
             synchronized (InternBiMap.this) {
+                unlink(rightToLeft, leftToRight, key, value);
+                unlink(leftToRight, rightToLeft, value, key);
                 leftToRight.put(value, new WeakReference<>(key));
                 return Optional.ofNullable(rightToLeft.put(key, new WeakReference<>(value)))
                         .map(Reference::get)
@@ -186,10 +211,12 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
 
         @Override
         public Set<Entry<R, L>> entrySet() {
-            return rightToLeft.entrySet()
-                    .stream()
-                    .map(entry -> (Entry<R, L>) new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
-                    .collect(Collectors.toSet());
+            synchronized (InternBiMap.this) {
+                return rightToLeft.entrySet()
+                        .stream()
+                        .map(entry -> (Entry<R, L>) new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
+                        .collect(Collectors.toSet());
+            }
         }
 
         @Override
@@ -204,7 +231,9 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
 
         @Override
         public boolean containsKey(Object key) {
-            return rightToLeft.containsKey(key);
+            synchronized (InternBiMap.this) {
+                return rightToLeft.containsKey(key);
+            }
         }
 
         @Override

@@ -72,6 +72,12 @@ class InternBiMapTest {
         assertSame(k1, map.inverse().get(v1));
         assertSame(v1, map.forcePut(k1, v1b));
         assertSame(v1b, map.get(k1));
+        assertFalse(map.containsValue(v1));
+        String k1b = "k1b";
+        assertNull(map.forcePut(k1b, v1b));
+        assertFalse(map.containsKey(k1));
+        assertSame(k1b, map.inverse().get(v1b));
+        assertEquals(1, map.size());
 
         String k2 = "k2";
         String v2 = "v2";
@@ -81,6 +87,12 @@ class InternBiMapTest {
         assertSame(k2, map.inverse().get(v2));
         assertSame(k2, map.inverse().forcePut(v2, k2b));
         assertSame(k2b, map.inverse().get(v2));
+        assertFalse(map.containsKey(k2));
+        String v2b = "v2b";
+        assertNull(map.inverse().forcePut(v2b, k2b));
+        assertFalse(map.containsValue(v2));
+        assertSame(v2b, map.get(k2b));
+        assertEquals(2, map.size());
     }
 
 }
