@@ -139,7 +139,7 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
         synchronized (this) {
             return leftToRight.entrySet()
                     .stream()
-                    .map(entry -> (Entry<L, R>) new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
+                    .map(entry -> new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
                     .collect(Collectors.toSet());
         }
     }
@@ -214,7 +214,7 @@ public final class InternBiMap<L, R> extends AbstractMap<L, R> implements BiMap<
             synchronized (InternBiMap.this) {
                 return rightToLeft.entrySet()
                         .stream()
-                        .map(entry -> (Entry<R, L>) new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
+                        .map(entry -> new SimpleEntry<>(entry.getKey(), entry.getValue().get()))
                         .collect(Collectors.toSet());
             }
         }
